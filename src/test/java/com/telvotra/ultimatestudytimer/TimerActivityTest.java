@@ -202,16 +202,21 @@ public class TimerActivityTest {
 		assertEquals("", minutes.getText().toString());
 	}
 
-	private AlertDialog ratingDialogAfterThreeDays() {
-		for (int i = 0; i < 7; i++) {
+	private void stopTimes(int times, int daysSinceFirst) {
+		for (int i = 0; i < times; i++) {
+			activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("date_firstlaunch",
+					System.currentTimeMillis() - Duration.ofDays(daysSinceFirst).toMillis()).commit();
 			click(R.id.startButton);
 			click(R.id.startButton);
 		}
+	}
+
+	//Asks for a rating from the seventh stop on, once three days have passed since the first
+	private AlertDialog ratingDialogAfterThreeDays() {
+		stopTimes(6, 4);
+		stopTimes(1, 2);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit()
-				.putLong("date_firstlaunch", System.currentTimeMillis() - Duration.ofDays(4).toMillis()).commit();
-		click(R.id.startButton);
-		click(R.id.startButton);
+		stopTimes(1, 4);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		return dialog;
@@ -230,13 +235,11 @@ public class TimerActivityTest {
 	public void ratingDialogLaterAsksAgainNeverStops() {
 		AlertDialog first = ratingDialogAfterThreeDays();
 		answer(AlertDialog.BUTTON_NEUTRAL);
-		click(R.id.startButton);
-		click(R.id.startButton);
+		stopTimes(1, 4);
 		AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(second != first && second.isShowing());
 		answer(AlertDialog.BUTTON_NEGATIVE);
-		click(R.id.startButton);
-		click(R.id.startButton);
+		stopTimes(1, 4);
 		assertEquals(second, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
