@@ -48,6 +48,7 @@ public class TimerActivity extends Activity {
 	
 	boolean start = true;
 	CounterClass timer;
+	CounterClass2 timer2;
 	private int curMin;
 	private int curSec;
 	private CheckBox checkBox;
@@ -234,6 +235,10 @@ public class TimerActivity extends Activity {
 		// start is false only while a session runs. That is when the ongoing notification is
 		// showing.
 		if(!start){
+			timer.cancel();
+			if(timer2 != null){
+				timer2.cancel();
+			}
 			notificationManager.cancel(NOTIFICATION_EX);		//Removes the notification bar symbol and vibrates when the activity is destroyed during a session
 			Toast toast = Toast.makeText(getApplicationContext(), "Your Timer session has expired.", Toast.LENGTH_LONG);
 			toast.show();
@@ -521,6 +526,9 @@ public class TimerActivity extends Activity {
 			setPattern.setClickable(false);
 		}else{
 			timer.cancel();
+			if(timer2 != null){
+				timer2.cancel();		//Stop also holds the next period during the pause between periods
+			}
 			// notificationManager is only assigned in notiIcon. The start branch always calls
 			// notiIcon before start becomes false, so every cancel guarded by !start has it set.
 			notificationManager.cancel(NOTIFICATION_EX);		//Removes the notification when the timer is stopped
@@ -656,7 +664,7 @@ public class TimerActivity extends Activity {
 	        	// Waits 8 seconds and then starts the period just selected. A 00:00 period ends at
 	        	// once, because CountDownTimer calls onFinish right away for a zero length, and
 	        	// the cycle moves on after this same pause.
-	        	CounterClass2 timer2 = new CounterClass2(8000, 1000);
+	        	timer2 = new CounterClass2(8000, 1000);
 	        	timer2.start();
 	        }
 		}	

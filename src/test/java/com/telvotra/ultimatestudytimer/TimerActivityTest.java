@@ -134,6 +134,18 @@ public class TimerActivityTest {
 	}
 
 	@Test
+	public void stopDuringThePauseHoldsTheNextPeriod() {
+		box(R.id.study1TextM).setText("00");
+		box(R.id.study1TextS).setText("01");
+		click(R.id.startButton);
+		idle(2);
+		click(R.id.startButton);
+		idle(9);
+		assertEquals("10:00", time(R.id.break1TextM, R.id.break1TextS));
+		assertEquals(0, notifications());
+	}
+
+	@Test
 	public void breakThreeEndWrapsToStudyOne() {
 		((RadioButton) activity.findViewById(R.id.radioButton6)).setChecked(true);
 		box(R.id.break3TextM).setText("00");
@@ -180,11 +192,14 @@ public class TimerActivityTest {
 
 	@Test
 	public void leavingStartsServiceAndDestroyingEndsTheSession() {
+		box(R.id.study1TextM).setText("00");
+		box(R.id.study1TextS).setText("01");
 		click(R.id.startButton);
 		controller.pause();
 		Intent service = shadowOf(activity).getNextStartedService();
 		assertEquals(MyService.class.getName(), service.getComponent().getClassName());
 		controller.stop().destroy();
+		idle(10);
 		assertEquals(0, notifications());
 		assertEquals("Your Timer session has expired.", ShadowToast.getTextOfLatestToast());
 	}
