@@ -557,37 +557,37 @@ public class TimerActivity extends Activity {
 	       	public void onTick(long millisUntilFinished) {
 	       		// Splits the remaining time into whole minutes and leftover seconds. For example,
 	       		// 95,000 ms gives "01" and "35", since 95 seconds minus 60 is 35.
-	       		String epicsmin = String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
-				String epicssec = String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - 
+	       		String minutesLeft = String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
+				String secondsLeft = String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - 
 										TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
 
 				//This checks if any of the boxes are checked, and assigns the times accordingly
-				System.out.println(epicsmin);
-				System.out.println(epicssec);
+				System.out.println(minutesLeft);
+				System.out.println(secondsLeft);
 				
 				if(studyA.isChecked()){
-					study1textM.setText(epicsmin);
-					study1textS.setText(epicssec);
+					study1textM.setText(minutesLeft);
+					study1textS.setText(secondsLeft);
 				}
 				if(breakA.isChecked()){
-					break1textM.setText(epicsmin);
-					break1textS.setText(epicssec);
+					break1textM.setText(minutesLeft);
+					break1textS.setText(secondsLeft);
 				}
 				if(studyB.isChecked()){
-					study2textM.setText(epicsmin);
-					study2textS.setText(epicssec);
+					study2textM.setText(minutesLeft);
+					study2textS.setText(secondsLeft);
 				}
 				if(breakB.isChecked()){
-					break2textM.setText(epicsmin);
-					break2textS.setText(epicssec);
+					break2textM.setText(minutesLeft);
+					break2textS.setText(secondsLeft);
 				}
 				if(studyC.isChecked()){
-					study3textM.setText(epicsmin);
-					study3textS.setText(epicssec);
+					study3textM.setText(minutesLeft);
+					study3textS.setText(secondsLeft);
 				}
 				if(breakC.isChecked()){
-					break3textM.setText(epicsmin);
-					break3textS.setText(epicssec);
+					break3textM.setText(minutesLeft);
+					break3textS.setText(secondsLeft);
 				}
 				// Keeps min1..sec6 equal to the remaining time on screen. Stop and then start
 				// resumes from what is left, because startStopTime reads the fields again.
