@@ -107,17 +107,15 @@ public class TimerActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean b;
 		//Checks to see what item was selected (action_settings is the about button) and creates the intent to switch views to AboutActivity
 		if (item.getItemId() == R.id.action_settings) {		//if action settings button gets pressed
 	         Intent intent = new Intent(this, AboutActivity.class);
 	         startActivity(intent);
-	         b = true;
+	         return true;
 	    }
 	    else {
-	        b = super.onOptionsItemSelected(item);
+	        return super.onOptionsItemSelected(item);
 	    }
-		return b;
 	}
 	
 	private void createComponents(){		//Defines all of the EditTexts, TextNews, RadioButtons, etc. 
@@ -770,8 +768,6 @@ public class TimerActivity extends Activity {
 	 */
 	public int get(String name, int defaultVal) {					//the general get function for memory
 		SharedPreferences sharedPref = getPreferences(MODE_PRIVATE);
-		int defaultValue = defaultVal;
-		int highScore = sharedPref.getInt(name, defaultValue);
-		return highScore;
+		return sharedPref.getInt(name, defaultVal);
 	}
 }
